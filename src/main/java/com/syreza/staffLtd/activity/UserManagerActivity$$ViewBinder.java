@@ -1,0 +1,202 @@
+package com.syreza.staffLtd.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.syreza.staffLtd.R;
+
+/**
+ * This binds every annotated field and click handler of UserManagerActivity. findRequiredView
+ * throws if an id is absent from the inflated layout, so each id listed here must exist in
+ * activity_user_manager.
+ */
+public class UserManagerActivity$$ViewBinder<T extends com.syreza.staffLtd.activity.UserManagerActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
+    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    // The clickable views are kept on the unbinder so their listeners can be cleared later. This
+    // happens even where the field itself is also nulled.
+    unbinder.titleBackView = view;
+    // The debouncing listener drops a click that arrives before the previous one has been handled.
+    // This keeps a double tap from starting two child screens.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
+    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    view = finder.findRequiredView(source, R.id.head, "field 'head'");
+    target.head = (ImageView) finder.castView(view, R.id.head, "field 'head'");
+    view = finder.findRequiredView(source, R.id.user_name, "field 'userName'");
+    target.userName = (TextView) finder.castView(view, R.id.user_name, "field 'userName'");
+    view = finder.findRequiredView(source, R.id.user_phone, "field 'userPhone'");
+    target.userPhone = (TextView) finder.castView(view, R.id.user_phone, "field 'userPhone'");
+    view = finder.findRequiredView(source, R.id.user_title_layout, "field 'userTitleLayout' and method 'onClick'");
+    target.userTitleLayout = (RelativeLayout) finder.castView(view, R.id.user_title_layout, "field 'userTitleLayout'");
+    unbinder.userTitleLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.sex, "field 'sex'");
+    target.sex = (TextView) finder.castView(view, R.id.sex, "field 'sex'");
+    view = finder.findRequiredView(source, R.id.set_sex, "field 'setSex' and method 'onClick'");
+    target.setSex = (LinearLayout) finder.castView(view, R.id.set_sex, "field 'setSex'");
+    unbinder.setSexView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.identity_status, "field 'identityStatus'");
+    target.identityStatus = (TextView) finder.castView(view, R.id.identity_status, "field 'identityStatus'");
+    view = finder.findRequiredView(source, R.id.set_identity, "field 'setIdentity' and method 'onClick'");
+    target.setIdentity = (LinearLayout) finder.castView(view, R.id.set_identity, "field 'setIdentity'");
+    unbinder.setIdentityView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.bank_status, "field 'bankStatus'");
+    target.bankStatus = (TextView) finder.castView(view, R.id.bank_status, "field 'bankStatus'");
+    view = finder.findRequiredView(source, R.id.set_bank, "field 'setBank' and method 'onClick'");
+    target.setBank = (LinearLayout) finder.castView(view, R.id.set_bank, "field 'setBank'");
+    unbinder.setBankView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.skill_count, "field 'skillCount'");
+    target.skillCount = (TextView) finder.castView(view, R.id.skill_count, "field 'skillCount'");
+    view = finder.findRequiredView(source, R.id.update_skill, "field 'updateSkill' and method 'onClick'");
+    target.updateSkill = (LinearLayout) finder.castView(view, R.id.update_skill, "field 'updateSkill'");
+    unbinder.updateSkillView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.update_pwd, "field 'updatePwd' and method 'onClick'");
+    target.updatePwd = (LinearLayout) finder.castView(view, R.id.update_pwd, "field 'updatePwd'");
+    unbinder.updatePwdView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.progress_wheel, "field 'progress'");
+    target.progress = (LinearLayout) finder.castView(view, R.id.progress_wheel, "field 'progress'");
+    view = finder.findRequiredView(source, R.id.skill_type, "field 'skillType'");
+    target.skillType = (TextView) finder.castView(view, R.id.skill_type, "field 'skillType'");
+    view = finder.findRequiredView(source, R.id.tv_groupInfo, "field 'tvGroupInfo'");
+    target.tvGroupInfo = (TextView) finder.castView(view, R.id.tv_groupInfo, "field 'tvGroupInfo'");
+    // update_intro has only a click handler and no field. The unbinder is the only holder of this
+    // view reference.
+    view = finder.findRequiredView(source, R.id.update_intro, "method 'onClick'");
+    unbinder.updateIntroView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  /**
+   * This holds the target and every view that received a click listener, so unbind can undo
+   * exactly what bind set up.
+   */
+  protected static class InnerUnbinder<T extends com.syreza.staffLtd.activity.UserManagerActivity> implements Unbinder {
+    private T target;
+
+    View titleBackView;
+
+    View userTitleLayoutView;
+
+    View setSexView;
+
+    View setIdentityView;
+
+    View setBankView;
+
+    View updateSkillView;
+
+    View updatePwdView;
+
+    View updateIntroView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // Unbinding twice is rejected. target is cleared after the first call, so a repeat call hits
+      // this check.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Listeners are removed and fields are nulled, so the activity no longer references its views.
+     * Fields without listeners only need nulling.
+     */
+    protected void unbind(T target) {
+      titleBackView.setOnClickListener(null);
+      target.titleBack = null;
+      target.titleName = null;
+      target.head = null;
+      target.userName = null;
+      target.userPhone = null;
+      userTitleLayoutView.setOnClickListener(null);
+      target.userTitleLayout = null;
+      target.sex = null;
+      setSexView.setOnClickListener(null);
+      target.setSex = null;
+      target.identityStatus = null;
+      setIdentityView.setOnClickListener(null);
+      target.setIdentity = null;
+      target.bankStatus = null;
+      setBankView.setOnClickListener(null);
+      target.setBank = null;
+      target.skillCount = null;
+      updateSkillView.setOnClickListener(null);
+      target.updateSkill = null;
+      updatePwdView.setOnClickListener(null);
+      target.updatePwd = null;
+      target.progress = null;
+      target.skillType = null;
+      target.tvGroupInfo = null;
+      // update_intro had no field bound, so only its listener is cleared.
+      updateIntroView.setOnClickListener(null);
+    }
+  }
+}
