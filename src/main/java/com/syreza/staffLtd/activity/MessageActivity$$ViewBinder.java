@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.syreza.staffLtd.R;
+import com.jalnoza.staffLtd.R;
 
 /**
  * Binds the activity's views by id. findRequiredView fails when the layout lacks an id, so every

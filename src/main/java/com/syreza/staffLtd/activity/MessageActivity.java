@@ -16,14 +16,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
-import com.syreza.staffLtd.R;
-import com.syreza.staffLtd.adapter.MessageItemAdapter;
-import com.syreza.staffLtd.model.Items;
-import com.syreza.staffLtd.model.StaffResponse;
-import com.syreza.staffLtd.utils.HttpUtils;
-import com.syreza.staffLtd.utils.SnackUtils;
-import com.syreza.staffLtd.utils.ToastUtil;
-import com.syreza.staffLtd.utils.Utils;
+import com.jalnoza.staffLtd.R;
+import com.jalnoza.staffLtd.activity.BaseActivity;
+import com.jalnoza.staffLtd.adapter.MessageItemAdapter;
+import com.jalnoza.staffLtd.model.Items;
+import com.jalnoza.staffLtd.model.StaffResponse;
+import com.jalnoza.staffLtd.utils.HttpUtils;
+import com.jalnoza.staffLtd.utils.SnackUtils;
+import com.jalnoza.staffLtd.utils.ToastUtil;
+import com.jalnoza.staffLtd.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.syreza.staffLtd.R;
+import com.jalnoza.staffLtd.R;
 
 /**
  * Binds the capital screen's views. Each listed id must exist in activity_money_manager or binding

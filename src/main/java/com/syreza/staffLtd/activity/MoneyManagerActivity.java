@@ -12,13 +12,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.syreza.staffLtd.R;
-import com.syreza.staffLtd.model.StaffResponse;
-import com.syreza.staffLtd.utils.HttpUtils;
-import com.syreza.staffLtd.utils.NumberFormatUtils;
-import com.syreza.staffLtd.utils.SnackUtils;
-import com.syreza.staffLtd.utils.ToastUtil;
-import com.syreza.staffLtd.utils.Utils;
+import com.jalnoza.staffLtd.R;
+import com.jalnoza.staffLtd.activity.ApplyTixianActivity;
+import com.jalnoza.staffLtd.activity.BaseActivity;
+import com.jalnoza.staffLtd.activity.IncomeDetailActivity;
+import com.jalnoza.staffLtd.activity.TiXianDetailActivity;
+import com.jalnoza.staffLtd.model.StaffResponse;
+import com.jalnoza.staffLtd.utils.HttpUtils;
+import com.jalnoza.staffLtd.utils.NumberFormatUtils;
+import com.jalnoza.staffLtd.utils.SnackUtils;
+import com.jalnoza.staffLtd.utils.ToastUtil;
+import com.jalnoza.staffLtd.utils.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -10,8 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.syreza.staffLtd.R;
-import com.syreza.staffLtd.widget.GridViewForScrollView;
+import com.jalnoza.staffLtd.R;
+import com.jalnoza.staffLtd.widget.GridViewForScrollView;
 
 /**
  * Binds each annotated field and the back button for one activity instance. The returned unbinder

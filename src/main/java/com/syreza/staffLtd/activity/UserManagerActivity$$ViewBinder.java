@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.syreza.staffLtd.R;
+import com.jalnoza.staffLtd.R;
 
 /**
  * This binds every annotated field and click handler of UserManagerActivity. findRequiredView

@@ -12,7 +12,7 @@ import butterknife.internal.ViewBinder;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.syreza.staffLtd.R;
+import com.jalnoza.staffLtd.R;
 
 /**
  * Binds every ViewHolder field to its view in the row layout by id. Each lookup is required:

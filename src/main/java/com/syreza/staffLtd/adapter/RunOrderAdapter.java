@@ -18,20 +18,20 @@ import butterknife.ButterKnife;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.syreza.staffLtd.R;
-import com.syreza.staffLtd.activity.MaiLookPathActivity;
-import com.syreza.staffLtd.activity.PaotuiLookPathActivity;
-import com.syreza.staffLtd.activity.SongLookPathActivity;
-import com.syreza.staffLtd.activity.WaimaiLookPathActivity;
-import com.syreza.staffLtd.activity.WaimaiLookPathActivityGMS;
-import com.syreza.staffLtd.model.Api;
-import com.syreza.staffLtd.model.Items;
-import com.syreza.staffLtd.utils.JudgeRunOrderStatus;
-import com.syreza.staffLtd.utils.JudgeWaimaiOrderStatus;
-import com.syreza.staffLtd.utils.NumberFormatUtils;
-import com.syreza.staffLtd.utils.ToastUtil;
-import com.syreza.staffLtd.utils.Utils;
-import com.syreza.staffLtd.widget.BaseApplication;
+import com.jalnoza.staffLtd.R;
+import com.jalnoza.staffLtd.activity.MaiLookPathActivity;
+import com.jalnoza.staffLtd.activity.PaotuiLookPathActivity;
+import com.jalnoza.staffLtd.activity.SongLookPathActivity;
+import com.jalnoza.staffLtd.activity.WaimaiLookPathActivity;
+import com.jalnoza.staffLtd.activity.WaimaiLookPathActivityGMS;
+import com.jalnoza.staffLtd.model.Api;
+import com.jalnoza.staffLtd.model.Items;
+import com.jalnoza.staffLtd.utils.JudgeRunOrderStatus;
+import com.jalnoza.staffLtd.utils.JudgeWaimaiOrderStatus;
+import com.jalnoza.staffLtd.utils.NumberFormatUtils;
+import com.jalnoza.staffLtd.utils.ToastUtil;
+import com.jalnoza.staffLtd.utils.Utils;
+import com.jalnoza.staffLtd.widget.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.syreza.staffLtd.R;
+import com.jalnoza.staffLtd.R;
 
 /**
  * Binds the four views of the fragment. Every id is required, so bind fails if the layout lacks

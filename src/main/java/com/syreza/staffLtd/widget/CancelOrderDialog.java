@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.syreza.staffLtd.R;
+import com.jalnoza.staffLtd.R;
 
 public class CancelOrderDialog extends Dialog implements View.OnClickListener {
     @BindView(R.id.title)

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import cn.finalteam.okhttpfinal.FileDownloadCallback;
 import cn.finalteam.okhttpfinal.HttpRequest;
 
-import com.syreza.staffLtd.R;
+import com.jalnoza.staffLtd.R;
 
 import java.io.File;
 
