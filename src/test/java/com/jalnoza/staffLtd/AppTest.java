@@ -1,6 +1,9 @@
 package com.jalnoza.staffLtd;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jalnoza.staffLtd.model.Api;
 import com.jalnoza.staffLtd.model.Data;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -39,13 +43,13 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main looper until the condition holds: the server's answers arrive from other
-     * threads.
+     * Runs the main looper, its clock moving on, until the condition holds: the server's answers
+     * arrive from other threads.
      */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -58,6 +62,22 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Clicks, then lets the main looper run (a bound view takes one click until it has).
+     */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of the snackbar the screen shows, or "" when none shows.
+     */
+    protected static String snackbar(Activity activity) {
+        TextView text = (TextView) activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? "" : text.getText().toString();
     }
 
     /**

@@ -1,25 +1,45 @@
 package com.jalnoza.staffLtd;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.jalnoza.staffLtd.activity.MainActivity;
+import com.jalnoza.staffLtd.fragment.CurrentOrderFragment;
 import com.jalnoza.staffLtd.model.Data;
+import com.jalnoza.staffLtd.model.Items;
 import com.orhanobut.hawk.Hawk;
+import com.syreza.staffLtd.adapter.RunOrderAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest extends AppTest {
@@ -35,7 +55,7 @@ public class MainActivityTest extends AppTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.completed_list);
+        ListView list = currentOrders((FragmentActivity) activity);
         waitFor(() -> list.getCount() == 10 && Hawk.get("user") != null);
         assertEquals("王小明", Hawk.<Data>get("user").name);
 
@@ -45,5 +65,134 @@ public class MainActivityTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(new File("target/start.png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void rowActionsMoveOrdersOnTheServer() throws Exception {
+        ListView list = start();
+        tap(list, "1001", R.id.tv_two);
+        waitFor(() -> action(list, "1001").equals("配送"));
+        tap(list, "1001", R.id.tv_two);
+        waitFor(() -> action(list, "1001").equals("已送达"));
+        tap(list, "1001", R.id.tv_two);
+        waitFor(() -> position(list, "1001") < 0);
+        assertEquals("8", call("staff/waimai/order/detail", "{\"order_id\":\"1001\"}").order_status);
+
+        tap(list, "2001", R.id.tv_two);
+        waitFor(() -> action(list, "2001").equals("已取件"));
+        tap(list, "2001", R.id.tv_two);
+        waitFor(() -> action(list, "2001").equals("已送达"));
+        tap(list, "2001", R.id.tv_two);
+        waitFor(() -> position(list, "2001") < 0);
+        assertEquals("8", call("staff/paotui/order/detail", "{\"order_id\":\"2001\"}").order_status);
+    }
+
+    @Test
+    public void givingUpADispatchedOrderNeedsAReason() throws Exception {
+        ListView list = start();
+        tap(list, "2005", R.id.tv_giveup);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        waitFor(() -> "请选择放弃的原因".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", call("staff/paotui/order/detail", "{\"order_id\":\"2005\"}").staff_id);
+
+        tap(list, "2005", R.id.tv_giveup);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.laibuji));
+        ((EditText) dialog.findViewById(R.id.note)).setText("路上堵车");
+        click(dialog.findViewById(R.id.ok));
+        waitFor(() -> action(list, "2005").equals("接单"));
+        Data order = call("staff/paotui/order/detail", "{\"order_id\":\"2005\"}");
+        assertEquals("0", order.staff_id);
+        assertEquals("1", order.order_status);
+    }
+
+    @Test
+    public void aNetworkThatComesBackReloadsTheOrders() throws Exception {
+        ListView list = start();
+        call("staff/paotui/order/qiang", "{\"order_id\":\"2006\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> action(list, "2006").equals("开始服务"));
+    }
+
+    @Test
+    public void aNewOrderBroadcastPostsTheNotification() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent("com.jalnoza.staffLtd.NEW_ORDER"));
+        waitFor(() -> true);
+        Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(273);
+        assertEquals("配送员", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("快去接单吧", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertArrayEquals(new long[]{0, 500, 200, 500}, notification.vibrate);
+        assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVoiceEngineDownloadsThroughTheProxy() throws Exception {
+        ListView list = start();
+        MainActivity activity = (MainActivity) list.getContext();
+        File file = new File("/sdcard/xunfei_tts.apk");
+        file.delete();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.url().split(":")[2].replace("/", "")));
+        try {
+            click(activity.findViewById(R.id.main_tts));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.xunfei));
+            waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(new String(Files.readAllBytes(file.toPath()), "UTF-8").contains("speech engine"));
+            Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            }
+            click(activity.findViewById(R.id.main_tts));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.google));
+            waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
+    private static ListView start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = currentOrders(activity);
+        waitFor(() -> list.getCount() == 10);
+        return list;
+    }
+
+    static ListView currentOrders(FragmentActivity activity) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CurrentOrderFragment) {
+                return (ListView) page.getView().findViewById(R.id.completed_list);
+            }
+        }
+        throw new AssertionError("no current orders");
+    }
+
+    static int position(ListView list, String orderId) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (orderId.equals(((RunOrderAdapter) list.getAdapter()).getDatas().get(i).order_id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * A fresh row of the order, as the list shows it.
+     */
+    static View row(ListView list, String orderId) {
+        return list.getAdapter().getView(position(list, orderId), null, list);
+    }
+
+    static String action(ListView list, String orderId) {
+        return ((TextView) row(list, orderId).findViewById(R.id.tv_two)).getText().toString();
+    }
+
+    static void tap(ListView list, String orderId, int id) {
+        click(row(list, orderId).findViewById(id));
     }
 }
