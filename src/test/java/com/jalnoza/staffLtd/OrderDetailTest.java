@@ -158,10 +158,6 @@ public class OrderDetailTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String routeScreen(Activity detail) {
         detail.findViewById(R.id.tv_one).performClick();
         return shadowOf(detail).peekNextStartedActivity().getComponent().getClassName();
