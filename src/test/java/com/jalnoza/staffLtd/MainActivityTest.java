@@ -17,10 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalnoza.staffLtd.activity.MainActivity;
+import com.jalnoza.staffLtd.activity.TakeOutFoodOrderDetailActivity;
 import com.jalnoza.staffLtd.fragment.CurrentOrderFragment;
 import com.jalnoza.staffLtd.model.Data;
 import com.jalnoza.staffLtd.model.Items;
 import com.orhanobut.hawk.Hawk;
+import com.syreza.staffLtd.activity.RunOrderDetailActivity;
 import com.syreza.staffLtd.adapter.RunOrderAdapter;
 
 import org.junit.Test;
@@ -70,6 +72,11 @@ public class MainActivityTest extends AppTest {
     @Test
     public void rowActionsMoveOrdersOnTheServer() throws Exception {
         ListView list = start();
+        list.performItemClick(null, position(list, "1001"), 0);
+        assertEquals(TakeOutFoodOrderDetailActivity.class.getName(), startedScreen());
+        list.performItemClick(null, position(list, "2001"), 0);
+        assertEquals(RunOrderDetailActivity.class.getName(), startedScreen());
+
         tap(list, "1001", R.id.tv_two);
         waitFor(() -> action(list, "1001").equals("配送"));
         tap(list, "1001", R.id.tv_two);
@@ -170,6 +177,10 @@ public class MainActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no current orders");
+    }
+
+    static String startedScreen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     static int position(ListView list, String orderId) {

@@ -91,9 +91,9 @@ public class OrderDetailTest extends AppTest {
         assertEquals(1, ((ViewPager) content(viewer)).getCurrentItem());
 
         detail.findViewById(R.id.tv_two).performClick();
-        waitFor(() -> text(detail, R.id.tv_two).equals("已取件"));
+        waitFor(() -> text(detail, R.id.tv_two).equals("已取件") && "接单成功".equals(ShadowToast.getTextOfLatestToast()));
         confirm(detail);
-        waitFor(() -> text(detail, R.id.tv_two).equals("已送达"));
+        waitFor(() -> text(detail, R.id.tv_two).equals("已送达") && "开始服务".equals(ShadowToast.getTextOfLatestToast()));
         confirm(detail);
         waitFor(() -> detail.findViewById(R.id.ll_bottom).getVisibility() == View.GONE);
         assertEquals(SongLookPathActivity.class.getName(), routeScreen(detail));

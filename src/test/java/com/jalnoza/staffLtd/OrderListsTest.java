@@ -2,6 +2,7 @@ package com.jalnoza.staffLtd;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.jalnoza.staffLtd.activity.MainActivity;
+import com.syreza.staffLtd.activity.RunOrderDetailActivity;
 import com.syreza.staffLtd.fragment.AbnormalFragment;
 import com.syreza.staffLtd.fragment.CompletedFragment;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The completed and abnormal pages: by page, by day, and their empty panel.
@@ -32,6 +35,10 @@ public class OrderListsTest extends AppTest {
         pager.setCurrentItem(1);
         ListView completed = (ListView) page(activity, CompletedFragment.class).findViewById(R.id.completed_list);
         waitFor(() -> completed.getCount() == 10);
+        completed.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RunOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(4, detail.getIntExtra("status", 0));
         scrollToEnd(completed);
         waitFor(() -> completed.getCount() == 12);
 

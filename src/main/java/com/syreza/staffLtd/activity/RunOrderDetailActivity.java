@@ -474,13 +474,13 @@ public class RunOrderDetailActivity extends BaseActivity {
                 // progress dialog.
                 CustomeroadingIndicatorDialog.dismiss();
                 requestData("staff/paotui/order/detail", orderId, true);
-                if ("receive".equals(type))
+                if ("run_receive".equals(type))
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.接单成功);
                 else if ("send".equals(type))
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.开始配送);
                 else if ("send_complete".equals(type))
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.完成配送);
-                else if ("run_do".equals(type))
+                else if ("run_to_do".equals(type))
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.开始服务);
                 else if ("run_done".equals(type))
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.完成服务);
