@@ -20,7 +20,6 @@ import com.jalnoza.staffLtd.activity.MainActivity;
 import com.jalnoza.staffLtd.activity.TakeOutFoodOrderDetailActivity;
 import com.jalnoza.staffLtd.fragment.CurrentOrderFragment;
 import com.jalnoza.staffLtd.model.Data;
-import com.jalnoza.staffLtd.model.Items;
 import com.orhanobut.hawk.Hawk;
 import com.syreza.staffLtd.activity.RunOrderDetailActivity;
 import com.syreza.staffLtd.adapter.RunOrderAdapter;
