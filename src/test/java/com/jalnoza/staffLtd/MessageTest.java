@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class MessageTest extends AppTest {
 
@@ -33,7 +34,10 @@ public class MessageTest extends AppTest {
         waitFor(() -> rows(list) == 10 && titleColor(list, 0) == color(R.color.lightBlack));
         assertEquals(color(R.color.colorTheme), titleColor(list, 1));
 
-        click(messages.findViewById(R.id.title_right));
+        TextView readAll = messages.findViewById(R.id.title_right);
+        assertTrue(readAll.isShown());
+        assertEquals(messages.getString(R.string.全部已读), readAll.getText().toString());
+        click(readAll);
         waitFor(() -> rows(list) == 10 && titleColor(list, 1) == color(R.color.lightBlack));
         for (Items message : call("staff/mesg/items", "{\"page\":1}").items) {
             assertEquals("1", message.is_read);

@@ -82,6 +82,8 @@ public class MessageActivity extends BaseActivity {
         });
 
         titleName.setText(R.string.消息提示);
+        titleRight.setText(R.string.全部已读);
+        titleRight.setVisibility(View.VISIBLE);
         adapter = new MessageItemAdapter(this);
         messageList.setAdapter(adapter);
         messageList.setOnScrollListener(new AbsListView.OnScrollListener() {
