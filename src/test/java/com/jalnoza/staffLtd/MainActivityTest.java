@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.jalnoza.staffLtd.activity.MainActivity;
 import com.jalnoza.staffLtd.activity.TakeOutFoodOrderDetailActivity;
 import com.jalnoza.staffLtd.fragment.CurrentOrderFragment;
 import com.jalnoza.staffLtd.model.Data;
+import com.jalnoza.staffLtd.model.Items;
 import com.orhanobut.hawk.Hawk;
 import com.syreza.staffLtd.activity.RunOrderDetailActivity;
 import com.syreza.staffLtd.adapter.RunOrderAdapter;
@@ -35,6 +37,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -162,6 +167,31 @@ public class MainActivityTest extends AppTest {
         }
     }
 
+    @Test
+    public void aReusedRowKeepsNoActionOrCountdownOfItsLastOrder() throws Exception {
+        ListView list = start();
+        List<Items> orders = new ArrayList<>(((RunOrderAdapter) list.getAdapter()).getDatas());
+        orders.addAll(call("staff/paotui/v3/order/index", "{\"page\":1,\"status\":4}").items);
+        orders.addAll(call("staff/paotui/v3/order/index", "{\"page\":1,\"status\":5}").items);
+        List<String> actions = new ArrayList<>();
+        RunOrderAdapter adapter = new RunOrderAdapter(list.getContext());
+        adapter.setChangeListener((action, position) -> actions.add(action));
+        adapter.setDatas(orders);
+        // A takeout order without an action, a completed errand and a canceled errand, each shown
+        // in the row of a dispatched order with its action and countdown.
+        View row = null;
+        for (String orderId : new String[]{"3011", "3012", "3015"}) {
+            row = adapter.getView(position(orders, "2005"), row, list);
+            int at = position(orders, orderId);
+            adapter.getView(at, row, list);
+            click(row.findViewById(R.id.tv_two));
+            assertEquals("3012".equals(orderId) ? "已完成" : orders.get(at).order_status_label,
+                    ((TextView) row.findViewById(R.id.tv_two)).getText().toString());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertEquals(new ArrayList<String>(), actions);
+    }
+
     private static ListView start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = currentOrders(activity);
@@ -183,8 +213,12 @@ public class MainActivityTest extends AppTest {
     }
 
     static int position(ListView list, String orderId) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (orderId.equals(((RunOrderAdapter) list.getAdapter()).getDatas().get(i).order_id)) {
+        return position(((RunOrderAdapter) list.getAdapter()).getDatas(), orderId);
+    }
+
+    static int position(List<Items> orders, String orderId) {
+        for (int i = 0; i < orders.size(); i++) {
+            if (orderId.equals(orders.get(i).order_id)) {
                 return i;
             }
         }

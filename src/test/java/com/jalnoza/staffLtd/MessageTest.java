@@ -27,6 +27,11 @@ public class MessageTest extends AppTest {
         list.setSelection(9);
         waitFor(() -> list.getLastVisiblePosition() == 9);
         AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+        // Page 2 fails first, and the next bottom-scroll asks for it again.
+        server.stop();
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> snackbar(messages).equals("网络出了点小问题"));
+        startServer();
         listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> rows(list) == 13);
 

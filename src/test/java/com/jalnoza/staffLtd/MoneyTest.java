@@ -60,15 +60,24 @@ public class MoneyTest extends AppTest {
     }
 
     @Test
-    public void aWrongPasswordOrTooMuchIsRefusedWithTheServersMessage() throws Exception {
+    public void aWrongPasswordNoAmountOrTooMuchIsRefusedWithTheServersMessage() throws Exception {
         ApplyTixianActivity apply = Robolectric.buildActivity(ApplyTixianActivity.class).setup().get();
         waitFor(() -> text(apply, R.id.money).equals("1000.00"));
-        ((EditText) apply.findViewById(R.id.tixian_money)).setText("80");
+        EditText amount = (EditText) apply.findViewById(R.id.tixian_money);
+        // A lone point, then an amount typed and cleared again: no amount is sent.
+        amount.setText(".");
+        amount.setText("80");
+        amount.setText("");
+        ((EditText) apply.findViewById(R.id.password)).setText("123456");
+        click(apply.findViewById(R.id.confirm_tixian));
+        waitFor(() -> snackbar(apply).equals("提现金额须大于0，且不超过可提现金额"));
+
+        amount.setText("80");
         ((EditText) apply.findViewById(R.id.password)).setText("654321");
         click(apply.findViewById(R.id.confirm_tixian));
         waitFor(() -> snackbar(apply).equals("密码错误"));
 
-        ((EditText) apply.findViewById(R.id.tixian_money)).setText("1000.01");
+        amount.setText("1000.01");
         ((EditText) apply.findViewById(R.id.password)).setText("123456");
         click(apply.findViewById(R.id.confirm_tixian));
         waitFor(() -> snackbar(apply).equals("提现金额须大于0，且不超过可提现金额"));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import com.syreza.staffLtd.fragment.CompletedFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,6 +65,41 @@ public class OrderListsTest extends AppTest {
         noData.performClick();
         assertEquals(View.GONE, noData.getVisibility());
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedLoadStopsItsIndicatorShowsTheNoNetworkPanelAndIsAskedAgain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
+        pager.setCurrentItem(1);
+        View completed = page(activity, CompletedFragment.class);
+        ListView list = (ListView) completed.findViewById(R.id.completed_list);
+        waitFor(() -> list.getCount() == 10);
+
+        server.stop();
+        scrollToEnd(list);
+        waitFor(() -> completed.findViewById(R.id.no_net).getVisibility() == View.VISIBLE);
+        // The refresh layout holds the list, then its header and its bottom view.
+        assertEquals(View.GONE, ((ViewGroup) list.getParent()).getChildAt(2).getVisibility());
+        pager.setCurrentItem(2);
+        View abnormal = page(activity, AbnormalFragment.class);
+        waitFor(() -> abnormal.findViewById(R.id.no_net).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, ((ViewGroup) abnormal.findViewById(R.id.completed_refresh_layout)).getChildAt(1).getVisibility());
+
+        startServer();
+        scrollToEnd(list);
+        waitFor(() -> list.getCount() == 12);
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsGoneAreDropped() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.main_pager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(2);
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static View page(MainActivity activity, Class<? extends Fragment> type) {

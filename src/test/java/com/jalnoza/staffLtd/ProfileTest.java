@@ -28,6 +28,7 @@ import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,18 @@ public class ProfileTest extends AppTest {
         call("staff/account/name", "{\"name\":\"李四\"}");
         EventBus.getDefault().post(true, "user_changed");
         waitFor(() -> text(profile, R.id.user_name).equals("李四"));
+    }
+
+    @Test
+    public void withoutAProfileTheScreenOpensAndItsEntriesWait() {
+        Hawk.delete("user");
+        server.stop();
+        UserManagerActivity profile = Robolectric.buildActivity(UserManagerActivity.class).setup().get();
+        waitFor(() -> snackbar(profile).equals("网络出了点小问题"));
+        for (int entry : new int[]{R.id.user_title_layout, R.id.set_identity, R.id.update_pwd}) {
+            click(profile.findViewById(entry));
+        }
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
     }
 
     private static UserManagerActivity open() {

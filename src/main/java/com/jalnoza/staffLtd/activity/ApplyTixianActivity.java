@@ -58,8 +58,7 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
      */
     double canMoney;
     /**
-     * Last non-empty amount typed. Clearing the field keeps the previous value, and requestTixian
-     * sends whatever is held here.
+     * Amount typed, 0 while the field is empty or holds no number. requestTixian sends it.
      */
     double inputMoney;
 
@@ -84,9 +83,15 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text is skipped, so the tip keeps its current visibility.
+                // Empty text is no amount, and the tip keeps its current visibility.
+                inputMoney = 0;
                 if (!TextUtils.isEmpty(s)) {
-                    inputMoney = Double.parseDouble(s.toString());
+                    try {
+                        inputMoney = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        // Such as a lone ".": no amount either.
+                        return;
+                    }
                     // For example, with a balance of 100.00, typing 150 shows the tip and typing
                     // 80 hides it.
                     if (inputMoney > canMoney) {
@@ -126,7 +131,7 @@ public class ApplyTixianActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-
+                SnackUtils.show(chooseBank, getString(R.string.网络出了点小问题), null);
             }
         });
     }

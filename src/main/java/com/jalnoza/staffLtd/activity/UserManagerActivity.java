@@ -81,7 +81,10 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         // arrives.
         requestUserData();
         userData = Hawk.get("user");
-        tvGroupInfo.setText("所属配送站:" + (TextUtils.isEmpty(userData.group.group_name) ? "暂无所属配送站" : userData.group.group_name));
+        // Nothing is cached while no profile request has succeeded yet.
+        if (userData != null) {
+            tvGroupInfo.setText("所属配送站:" + (TextUtils.isEmpty(userData.group.group_name) ? "暂无所属配送站" : userData.group.group_name));
+        }
 
         // Api.FROM picks the variant. "paotui" hides the skill row. "house" and "weixiu" relabel
         // it. Any other value keeps the layout's label.
@@ -117,13 +120,14 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             R.id.update_pwd, R.id.title_back,R.id.update_intro})
     public void onClick(View view) {
         // One Intent is shared by all cases. The extras read `data`, which is assigned only by a
-        // successful profile response.
+        // successful profile response; until then the entries that read it do nothing.
         Intent i = new Intent();
         switch (view.getId()) {
             case R.id.title_back:
                 finish();
                 break;
             case R.id.user_title_layout:
+                if (data == null) break;
                 i.setClass(UserManagerActivity.this, BaseDataActivity.class);
                 i.putExtra("face", data.face);
                 i.putExtra("name", data.name);
@@ -136,6 +140,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 showChooseSex();
                 break;
             case R.id.set_identity:
+                if (data == null) break;
                 i.setClass(UserManagerActivity.this, SetIdentityActivity.class);
                 i.putExtra("verify", data.verify);
                 startActivityForResult(i, 1);
@@ -149,6 +154,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(i, 1);
                 break;
             case R.id.update_pwd:
+                if (data == null) break;
                 i.setClass(UserManagerActivity.this, UpdatePasswordActivity.class);
                 i.putExtra("phone",data.mobile);
                 startActivityForResult(i, 1);

@@ -71,6 +71,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onFailure() {
                                 super.onFailure();
+                                dDismiss();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                             }
@@ -106,6 +107,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onFailure() {
                                 super.onFailure();
+                                dDismiss();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                             }

@@ -52,15 +52,15 @@ public class MessageActivity extends BaseActivity {
     @BindView(R.id.no_message)
     LinearLayout noMessage;
     /**
-     * Page last requested. resetData sets it back to 1, and each bottom-scroll load adds one.
+     * Page last requested. resetData sets it back to 1, each bottom-scroll load adds one, and a
+     * failed load takes its one back.
      */
     int page = 1;
     MessageItemAdapter adapter;
     List<Items> data = new ArrayList<>();
     /**
-     * Guards the bottom-scroll load. requestMessage sets it true and the scroll handler clears it
-     * after queuing a page, so further bottom-scrolls load nothing until a resetData call sets it
-     * again.
+     * Guards the bottom-scroll load. The scroll handler clears it after queuing a page, so further
+     * bottom-scrolls load nothing until an answer to requestMessage sets it again.
      */
     boolean isRefreshing = true;
 
@@ -97,8 +97,7 @@ public class MessageActivity extends BaseActivity {
                             if (isRefreshing) {
                                 page++;
                                 requestMessage("staff/mesg/items", page);
-                                // Must come after requestMessage, which sets the flag back to
-                                // true.
+                                // The answer to this request sets it back to true.
                                 isRefreshing = false;
                             }
 
@@ -178,7 +177,6 @@ public class MessageActivity extends BaseActivity {
      * request is running.
      */
     private void requestMessage(String api, int page) {
-        isRefreshing = true;
         messageList.setEnabled(false);
         JsonObject body = new JsonObject();
         body.addProperty("page", page);
@@ -187,6 +185,7 @@ public class MessageActivity extends BaseActivity {
         HttpUtils.requestData(api, body.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
+                isRefreshing = true;
                 try {
                     refreshLayout.setRefreshing(false);
                     StaffResponse sr = response.body();
@@ -197,6 +196,7 @@ public class MessageActivity extends BaseActivity {
                             noMessage.setVisibility(View.VISIBLE);
                             return;
                         }
+                        noMessage.setVisibility(View.GONE);
                         // Pages are appended in arrival order, and the adapter always receives the
                         // same list instance.
                         data.addAll(sr.data.items);
@@ -206,6 +206,7 @@ public class MessageActivity extends BaseActivity {
                     }
                     messageList.setEnabled(true);
                 } catch (Exception e) {
+                    messageList.setEnabled(true);
                     ToastUtil.show(getApplicationContext(), getString(R.string.出现异常));
                     Utils.saveCrashInfo2File(e);
                 }
@@ -213,6 +214,11 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
+                isRefreshing = true;
+                // The next bottom-scroll asks for the failed page again.
+                if (page == MessageActivity.this.page) {
+                    MessageActivity.this.page--;
+                }
                 refreshLayout.setRefreshing(false);
                 SnackUtils.show(messageList, getString(R.string.网络出了点小问题), null);
                 messageList.setEnabled(true);

@@ -104,7 +104,10 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         // new response arrives.
         requestUserData();
         userData = Hawk.get("user");
-        tvGroupInfo.setText("所属配送站:" + (TextUtils.isEmpty(userData.group.group_name)?"暂无所属配送站":userData.group.group_name));
+        // Nothing is cached while no profile request has succeeded yet.
+        if (userData != null) {
+            tvGroupInfo.setText("所属配送站:" + (TextUtils.isEmpty(userData.group.group_name)?"暂无所属配送站":userData.group.group_name));
+        }
         // Api.FROM selects the variant. "paotui" hides the skill row, "house" and "weixiu" relabel
         // it, and any other value keeps the layout default.
         if(Api.FROM.equals("paotui")){
@@ -145,6 +148,8 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.user_title_layout:
+                // data is set only by a successful profile response; until then this does nothing.
+                if (data == null) break;
                 intent.setClass(this, BaseDataActivity.class);
                 intent.putExtra("face", data.face);
                 intent.putExtra("name", data.name);
@@ -156,6 +161,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 showChooseSex();
                 break;
             case R.id.set_identity:
+                if (data == null) break;
                 intent.setClass(this, SetIdentityActivity.class);
                 intent.putExtra("verify", data.verify);
                 startActivityForResult(intent, 1);
@@ -169,6 +175,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 1);
                 break;
             case R.id.update_pwd:
+                if (data == null) break;
                 intent.setClass(this, UpdatePasswordActivity.class);
                 intent.putExtra("phone", data.mobile);
                 startActivityForResult(intent, 1);

@@ -199,6 +199,7 @@ public class RunOrderAdapter extends BaseAdapter {
                 holder.ivSendCall.setVisibility(View.GONE);
             } else {
                 holder.llSendInfo.setVisibility(View.VISIBLE);
+                holder.tvSendPhone.setVisibility(View.VISIBLE);
                 holder.tvSendPhone.setText(item.mobile);
                 holder.tvSendName.setText(item.contact);
                 holder.ivSendCall.setVisibility(View.VISIBLE);
@@ -238,7 +239,8 @@ public class RunOrderAdapter extends BaseAdapter {
         }
 
         // The dispatch prompt shows only when is_paidan is exactly "1". An empty or any other
-        // value hides it.
+        // value hides it. A reused row's countdown for its last order stops first.
+        holder.countdownview.stop();
         if (TextUtils.isEmpty(item.is_paidan)) {
             holder.rlOrder.setVisibility(View.GONE);
         } else {
@@ -453,10 +455,11 @@ public class RunOrderAdapter extends BaseAdapter {
                     }
                 });
                 break;
-            // Shows the server label instead of an action and sets no new click listener.
+            // Shows the server label instead of an action, and takes away the one a reused row has.
             case 108:                                                    // 不可操作的状态
                 holder.tvTwo.setSelected(false);
                 holder.tvTwo.setText(item.order_status_label);
+                holder.tvTwo.setOnClickListener(null);
                 break;
         }
     }
@@ -522,10 +525,13 @@ public class RunOrderAdapter extends BaseAdapter {
             case 110:                                                // 已完成
                 holder.tvTwo.setSelected(false);
                 holder.tvTwo.setText(R.string.已完成);
+                holder.tvTwo.setOnClickListener(null);
                 break;
-            // Leaves the text as it was; only the selected state changes.
+            // Shows the server label instead of an action, as takeout orders do.
             case 111:                                                // 不可操作的状态
                 holder.tvTwo.setSelected(false);
+                holder.tvTwo.setText(item.order_status_label);
+                holder.tvTwo.setOnClickListener(null);
                 break;
 
         }

@@ -60,7 +60,7 @@ public class AbnormalFragment extends CustomerBaseFragment {
 
     /**
      * Page most recently requested. A refresh resets it to 1, and each load-more raises it by one
-     * before asking, so the first load-more asks for page 2.
+     * before asking, so the first load-more asks for page 2. A failed page takes its one back.
      */
     private int pageNum = 1;
 
@@ -177,6 +177,10 @@ public class AbnormalFragment extends CustomerBaseFragment {
         HttpUtils.httpRequest(api, paramsString, new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
+                // The view is gone once the screen is left, and there is nothing to show then.
+                if (refreshLayout == null) {
+                    return;
+                }
                 try {
 
                     // Both indicators are stopped, since either gesture may have started this
@@ -214,7 +218,19 @@ public class AbnormalFragment extends CustomerBaseFragment {
             }
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (refreshLayout == null) {
+                    return;
+                }
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
+                // The next load-more asks for the failed page again.
+                if (page == pageNum) {
+                    pageNum--;
+                }
+                // -1: the server could not be reached.
+                if (errorCode == -1) {
+                    noNet.setVisibility(View.VISIBLE);
+                }
             }
         });
 
