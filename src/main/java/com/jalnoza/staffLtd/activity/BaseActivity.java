@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.jalnoza.staffLtd.R;
 import com.jalnoza.staffLtd.listener.HttpRequestCallback;
 import com.jalnoza.staffLtd.model.StaffResponse;
-import com.jalnoza.staffLtd.utils.CustomeroadingIndicatorDialog;
+import com.jalnoza.staffLtd.utils.CustomerLoadingIndicatorDialog;
 import com.jalnoza.staffLtd.utils.HttpUtils;
 
 /**
@@ -47,18 +47,18 @@ public class BaseActivity extends AppCompatActivity {
      * server's refusal shows and the editor stays open.
      */
     protected void submit(String api, JsonObject change) {
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomerLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.httpRequest(api, change.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
                 setResult(RESULT_OK);
                 finish();
             }
 
             @Override
             public void onFailure(int code, String error) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
             }
         });
     }

@@ -19,7 +19,7 @@ import com.jalnoza.staffLtd.model.Api;
 import com.jalnoza.staffLtd.model.Data;
 import com.jalnoza.staffLtd.model.Shop;
 import com.jalnoza.staffLtd.model.StaffResponse;
-import com.jalnoza.staffLtd.utils.CustomeroadingIndicatorDialog;
+import com.jalnoza.staffLtd.utils.CustomerLoadingIndicatorDialog;
 import com.jalnoza.staffLtd.utils.HttpUtils;
 import com.jalnoza.staffLtd.utils.JudgeWaimaiOrderStatus;
 import com.jalnoza.staffLtd.utils.ToastUtil;
@@ -140,11 +140,11 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         }
         String param = object.toString();
         if (isFresh)
-            CustomeroadingIndicatorDialog.showProgressDialog(this);
+            CustomerLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.httpRequest(WAIMAI_ITEM_DETAIL, param, new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
                 //解析数据
                 data = response.data;
 
@@ -267,7 +267,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
             // On failure the progressWheel stays up and the views keep any earlier values.
             @Override
             public void onFailure(int code, String error) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
             }
         });
     }
@@ -304,11 +304,11 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         String param = object.toString();
-        CustomeroadingIndicatorDialog.showProgressDialog(this);
+        CustomerLoadingIndicatorDialog.showProgressDialog(this);
         HttpUtils.httpRequest(type, param, new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
                 // Passing true covers the reload with the modal dialog. The toast is shown right
                 // after the reload is started.
                 requestData("staff/waimai/order/detail", orderId, true);
@@ -322,7 +322,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String error) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
             }
         });
     }

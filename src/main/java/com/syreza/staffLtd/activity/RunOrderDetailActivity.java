@@ -23,7 +23,7 @@ import com.jalnoza.staffLtd.adapter.OrderDetailPicAdapter;
 import com.jalnoza.staffLtd.listener.HttpRequestCallback;
 import com.jalnoza.staffLtd.model.Data;
 import com.jalnoza.staffLtd.model.StaffResponse;
-import com.jalnoza.staffLtd.utils.CustomeroadingIndicatorDialog;
+import com.jalnoza.staffLtd.utils.CustomerLoadingIndicatorDialog;
 import com.jalnoza.staffLtd.utils.HttpUtils;
 import com.jalnoza.staffLtd.utils.JudgeRunOrderStatus;
 import com.jalnoza.staffLtd.utils.NumberFormatUtils;
@@ -145,12 +145,12 @@ public class RunOrderDetailActivity extends BaseActivity {
         }
         String str = object.toString();
         if (show) {
-            CustomeroadingIndicatorDialog.showProgressDialog(RunOrderDetailActivity.this);
+            CustomerLoadingIndicatorDialog.showProgressDialog(RunOrderDetailActivity.this);
         }
         HttpUtils.httpRequest(api, str, new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
                 // progressWheel is hidden only here, so after a failed load it stays as it was.
                 progressWheel.setVisibility(View.GONE);
                 // Kept in a field because the click listeners below read it when clicked, so they
@@ -449,7 +449,7 @@ public class RunOrderDetailActivity extends BaseActivity {
             // showed.
             @Override
             public void onFailure(int errorCode, String msg) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
             }
         });
     }
@@ -466,13 +466,13 @@ public class RunOrderDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         String str = object.toString();
-        CustomeroadingIndicatorDialog.showProgressDialog(RunOrderDetailActivity.this);
+        CustomerLoadingIndicatorDialog.showProgressDialog(RunOrderDetailActivity.this);
         HttpUtils.httpRequest(api, str, new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 // Dismissed before the reload, because requestData with show true opens its own
                 // progress dialog.
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
                 requestData("staff/paotui/order/detail", orderId, true);
                 if ("run_receive".equals(type))
                     ToastUtil.show(RunOrderDetailActivity.this, R.string.接单成功);
@@ -488,7 +488,7 @@ public class RunOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
             }
         });
     }
@@ -520,19 +520,19 @@ public class RunOrderDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         String str = object.toString();
-        CustomeroadingIndicatorDialog.showProgressDialog(RunOrderDetailActivity.this);
+        CustomerLoadingIndicatorDialog.showProgressDialog(RunOrderDetailActivity.this);
         HttpUtils.httpRequest(api, str, new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 // Closed before the reload for the same reason as in setChange.
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
                 requestData("staff/paotui/order/detail", orderId, true);
                 ToastUtil.show(RunOrderDetailActivity.this, getString(R.string.设定总额成功));
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                CustomeroadingIndicatorDialog.dismiss();
+                CustomerLoadingIndicatorDialog.dismiss();
             }
         });
     }

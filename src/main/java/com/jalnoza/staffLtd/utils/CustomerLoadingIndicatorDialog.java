@@ -8,7 +8,7 @@ import com.jalnoza.staffLtd.R;
 /**
  * One modal progress dialog at a time.
  */
-public class CustomeroadingIndicatorDialog {
+public class CustomerLoadingIndicatorDialog {
 
     private static ProgressDialog dialog;
 
