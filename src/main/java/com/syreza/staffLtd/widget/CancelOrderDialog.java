@@ -47,8 +47,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (negativeListener != null) {
-                    negativeListener.onClick(view);
+                if (positiveListener != null) {
+                    positiveListener.onClick(view);
                 }
                 dismiss();
             }
@@ -57,8 +57,8 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (positiveListener != null) {
-                    positiveListener.onClick(view);
+                if (negativeListener != null) {
+                    negativeListener.onClick(view);
                 }
                 dismiss();
             }
@@ -101,13 +101,13 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
 
     //该监听由 ok 按钮触发
     public CancelOrderDialog setPositiveButton(View.OnClickListener listener) {
-        this.negativeListener = listener;
+        this.positiveListener = listener;
         return this;
     }
 
     //该监听由 cancel 按钮触发
     public CancelOrderDialog setNegativeButton(View.OnClickListener listener) {
-        this.positiveListener = listener;
+        this.negativeListener = listener;
         return this;
     }
 }
