@@ -52,9 +52,9 @@ public class DownloadTTSDialog extends Dialog {
         switch (view.getId()) {
             case R.id.xunfei:
                 //讯飞
-                final File saveFile = new File("/sdcard/xunfei_tts.apk");
+                final File xunfeiFile = new File("/sdcard/xunfei_tts.apk");
                 HttpRequest.download("http://shouji.360tpcdn.com/150629/5fb29ca85bc4d0c874efc7c7d08647df/com.iflytek.speechcloud_112.apk"
-                        , saveFile, new FileDownloadCallback() {
+                        , xunfeiFile, new FileDownloadCallback() {
 
                             @Override
                             public void onStart() {
@@ -71,7 +71,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onFailure() {
                                 super.onFailure();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                             }
@@ -79,10 +79,10 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onDone() {
                                 super.onDone();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
-                                openFile(saveFile);
+                                openFile(xunfeiFile);
                             }
                         });
                 break;
@@ -107,7 +107,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onFailure() {
                                 super.onFailure();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                             }
@@ -115,7 +115,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onDone() {
                                 super.onDone();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                                 openFile(googleFile);
@@ -125,12 +125,12 @@ public class DownloadTTSDialog extends Dialog {
         }
     }
 
-    private void openFile(File mDownloadFile) {
+    private void openFile(File file) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(mDownloadFile),
-                "application/vnd.android" + ".package-archive");
+        intent.setDataAndType(Uri.fromFile(file),
+                "application/vnd.android.package-archive");
         getContext().startActivity(intent);
     }
 
@@ -138,7 +138,7 @@ public class DownloadTTSDialog extends Dialog {
         downloadDialog.show();
     }
 
-    private void dDismiss() {
+    private void dismissProgress() {
         if (downloadDialog != null) {
             downloadDialog.dismiss();
         }

@@ -70,7 +70,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onFailure() {
                                 super.onFailure();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                             }
@@ -78,7 +78,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onDone() {
                                 super.onDone();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                                 openFile(xunfeiFile);
@@ -105,7 +105,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onFailure() {
                                 super.onFailure();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
 
@@ -114,7 +114,7 @@ public class DownloadTTSDialog extends Dialog {
                             @Override
                             public void onDone() {
                                 super.onDone();
-                                dDismiss();
+                                dismissProgress();
                                 dismiss();
                                 Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
                                 openFile(googleFile);
@@ -138,7 +138,7 @@ public class DownloadTTSDialog extends Dialog {
         downloadDialog.show();
     }
 
-    private void dDismiss() {
+    private void dismissProgress() {
         if (downloadDialog != null) downloadDialog.dismiss();
     }
 
