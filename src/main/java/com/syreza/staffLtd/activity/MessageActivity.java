@@ -62,7 +62,7 @@ public class MessageActivity extends BaseActivity {
      * Guards the bottom-scroll load. The scroll handler clears it after queuing a page, so further
      * bottom-scrolls load nothing until an answer to requestMessage sets it again.
      */
-    boolean isRefreshing = true;
+    boolean canLoadMore = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,11 +94,11 @@ public class MessageActivity extends BaseActivity {
                         // 判断是否滚动到底部
                         if (view.getLastVisiblePosition() == view.getCount() - 1) {
                             Log.d("112233", "ok");
-                            if (isRefreshing) {
+                            if (canLoadMore) {
                                 page++;
                                 requestMessage("staff/mesg/items", page);
                                 // The answer to this request sets it back to true.
-                                isRefreshing = false;
+                                canLoadMore = false;
                             }
 
                         }
@@ -110,19 +110,19 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
 
         messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //未读消息标记为已读
-                if (data.get(i).is_read.equals("0")) {
+                if (data.get(position).is_read.equals("0")) {
                     // A successful read request reloads the whole list from page 1, so the read
                     // flag shown comes from the server.
-                    requestMsgRead("staff/mesg/read", data.get(i).msg_id);
+                    requestMsgRead("staff/mesg/read", data.get(position).msg_id);
                 }
 
             }
@@ -185,7 +185,7 @@ public class MessageActivity extends BaseActivity {
         HttpUtils.requestData(api, body.toString()).enqueue(new Callback<StaffResponse>() {
             @Override
             public void onResponse(Call<StaffResponse> call, Response<StaffResponse> response) {
-                isRefreshing = true;
+                canLoadMore = true;
                 try {
                     refreshLayout.setRefreshing(false);
                     StaffResponse sr = response.body();
@@ -214,7 +214,7 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<StaffResponse> call, Throwable t) {
-                isRefreshing = true;
+                canLoadMore = true;
                 // The next bottom-scroll asks for the failed page again.
                 if (page == MessageActivity.this.page) {
                     MessageActivity.this.page--;
