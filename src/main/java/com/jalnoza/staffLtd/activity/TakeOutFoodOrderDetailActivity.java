@@ -130,7 +130,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
      * The first parameter is the endpoint path. isFresh only decides whether the modal dialog is
      * shown, and both callbacks dismiss it either way.
      */
-    public void requestData(String WAIMAI_ITEM_DETAIL, String order_id, boolean isFresh) {
+    public void requestData(String api, String order_id, boolean isFresh) {
         JSONObject object = new JSONObject();
         try {
             // org.json drops a key whose value is null, so a missing order_id sends "{}".
@@ -141,7 +141,7 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
         String param = object.toString();
         if (isFresh)
             CustomerLoadingIndicatorDialog.showProgressDialog(this);
-        HttpUtils.httpRequest(WAIMAI_ITEM_DETAIL, param, new HttpRequestCallback() {
+        HttpUtils.httpRequest(api, param, new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 CustomerLoadingIndicatorDialog.dismiss();
@@ -241,25 +241,25 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
                 tvOne.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent1 = new Intent();
+                        Intent intent = new Intent();
                         // The map setting in BaseApplication.MAP picks which path screen to open.
                         if (BaseApplication.MAP.equals(Api.GAODE)) {
-                            intent1.setClass(TakeOutFoodOrderDetailActivity.this, WaimaiLookPathActivity.class);
+                            intent.setClass(TakeOutFoodOrderDetailActivity.this, WaimaiLookPathActivity.class);
                         } else if (BaseApplication.MAP.equals(Api.GOOGLE)) {
-                            intent1.setClass(TakeOutFoodOrderDetailActivity.this, WaimaiLookPathActivityGMS.class);
+                            intent.setClass(TakeOutFoodOrderDetailActivity.this, WaimaiLookPathActivityGMS.class);
                         }
-                        intent1.putExtra("staff_id", data.staff_id);
-                        intent1.putExtra("money", data.pei_amount);
+                        intent.putExtra("staff_id", data.staff_id);
+                        intent.putExtra("money", data.pei_amount);
                         // Coordinates arrive as strings and are parsed here, so the path screen
                         // receives doubles.
-                        intent1.putExtra("o_lat", Double.parseDouble(data.o_lat));
-                        intent1.putExtra("o_lng", Double.parseDouble(data.o_lng));
-                        intent1.putExtra("lat", Double.parseDouble(data.lat));
-                        intent1.putExtra("lng", Double.parseDouble(data.lng));
-                        intent1.putExtra("order_status", data.order_status);
-                        intent1.putExtra("label", data.order_status_label);
-                        intent1.putExtra("order_id", data.order_id);
-                        startActivity(intent1);
+                        intent.putExtra("o_lat", Double.parseDouble(data.o_lat));
+                        intent.putExtra("o_lng", Double.parseDouble(data.o_lng));
+                        intent.putExtra("lat", Double.parseDouble(data.lat));
+                        intent.putExtra("lng", Double.parseDouble(data.lng));
+                        intent.putExtra("order_status", data.order_status);
+                        intent.putExtra("label", data.order_status_label);
+                        intent.putExtra("order_id", data.order_id);
+                        startActivity(intent);
                     }
                 });
             }
@@ -276,16 +276,16 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
      * The dialog's negative button acts as the confirm action. type selects the endpoint, and any
      * other value does nothing.
      */
-    public void showDialog(String text, String order_id1, String type) {
+    public void showDialog(String text, String order_id, String type) {
         RejectReceivingDialog rejectReceivingDialog = new RejectReceivingDialog(this);
         rejectReceivingDialog.setTitle(text)
                 .setNegativeButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if ("send".equals(type))
-                            setChange("staff/waimai/order/pei", order_id1, "send");
+                            setChange("staff/waimai/order/pei", order_id, "send");
                         else if ("send_complete".equals(type))
-                            setChange("staff/waimai/order/finshed", order_id1, "send_complete");
+                            setChange("staff/waimai/order/finshed", order_id, "send_complete");
                     }
                 })
                 .show();
@@ -293,19 +293,19 @@ public class TakeOutFoodOrderDetailActivity extends BaseActivity {
 
 
     /**
-     * type is the endpoint path, and flag only picks the toast. After success the detail is
-     * reloaded using the intent's orderId, not order_id2.
+     * api is the endpoint path, and flag only picks the toast. After success the detail is
+     * reloaded using the intent's orderId, not order_id.
      */
-    public void setChange(String type, String order_id2, final String flag) {
+    public void setChange(String api, String order_id, final String flag) {
         JSONObject object = new JSONObject();
         try {
-            object.put("order_id", order_id2);
+            object.put("order_id", order_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         String param = object.toString();
         CustomerLoadingIndicatorDialog.showProgressDialog(this);
-        HttpUtils.httpRequest(type, param, new HttpRequestCallback() {
+        HttpUtils.httpRequest(api, param, new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 CustomerLoadingIndicatorDialog.dismiss();
