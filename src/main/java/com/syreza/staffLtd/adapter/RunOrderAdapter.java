@@ -44,7 +44,7 @@ import java.util.List;
 public class RunOrderAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater mInflater;
-    private List<Items> itemses = new ArrayList<>();
+    private List<Items> items = new ArrayList<>();
 
     public RunOrderAdapter(Context context) {
         this.context = context;
@@ -72,7 +72,7 @@ public class RunOrderAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Guards against the null that setDatas can store.
-        return itemses == null ? 0 : itemses.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
@@ -101,13 +101,13 @@ public class RunOrderAdapter extends BaseAdapter {
         if (datas.size() == 0) {
             ToastUtil.show(context, R.string.没有更多数据了);
         } else {
-            itemses.addAll(datas);
+            items.addAll(datas);
         }
         notifyDataSetChanged();
     }
 
     public List<Items> getDatas() {
-        return itemses;
+        return items;
     }
 
     /**
@@ -115,7 +115,7 @@ public class RunOrderAdapter extends BaseAdapter {
      * list yields zero rows, but appendDatas needs a non-null list to add to.
      */
     public void setDatas(List<Items> datas) {
-        itemses = datas;
+        items = datas;
         notifyDataSetChanged();
     }
 
@@ -130,7 +130,7 @@ public class RunOrderAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        final Items item = itemses.get(position);
+        final Items item = items.get(position);
         holder.tvSendTime.setText(item.pei_time_label);
         // paotui_amount must be a numeric string. parseDouble throws on null or non-numeric text,
         // and the row is then never drawn.

@@ -33,8 +33,6 @@ import com.jalnoza.staffLtd.utils.HttpUtils;
 import com.jalnoza.staffLtd.utils.ToastUtil;
 import com.jalnoza.staffLtd.utils.Utils;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -104,16 +102,16 @@ public class AbnormalFragment extends CustomerBaseFragment {
             completedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Items items = runOrderAdapter.getDatas().get(position);
+                    Items item = runOrderAdapter.getDatas().get(position);
                     final Intent runIntent = new Intent();
                     // A type of "waimai" opens the take-out detail screen. Every other type, null
                     // included, opens the run-order detail screen.
-                    if ("waimai".equals(items.type)) {
+                    if ("waimai".equals(item.type)) {
                         runIntent.setClass(getActivity(), TakeOutFoodOrderDetailActivity.class);
                     } else {
                         runIntent.setClass(getActivity(), RunOrderDetailActivity.class);
                     }
-                    runIntent.putExtra("order_id", items.order_id);
+                    runIntent.putExtra("order_id", item.order_id);
                     // Passes the detail screen the same status 5 that filters this list.
                     runIntent.putExtra("status",5);
                     startActivity(runIntent);
@@ -190,7 +188,6 @@ public class AbnormalFragment extends CustomerBaseFragment {
                     noNet.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     Data data=response.data;
-                    new ArrayList<Items>();
                     // Uses the page captured for this call rather than pageNum, so each response
                     // is applied according to the page it asked for.
                     if (page==1){
