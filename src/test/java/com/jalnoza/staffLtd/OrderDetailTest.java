@@ -115,7 +115,7 @@ public class OrderDetailTest extends AppTest {
     @Test
     public void theTotalOfAPurchaseIsSetOnTheServer() {
         RunOrderDetailActivity detail = open(RunOrderDetailActivity.class, "2007");
-        detail.showSetMoenyDialog("2007", "mai");
+        detail.showSetMoneyDialog("2007", "mai");
         SetMoneyDialog dialog = (SetMoneyDialog) ShadowDialog.getLatestDialog();
         dialog.inputMoney.setText("88");
         dialog.findViewById(R.id.dialog_ok).performClick();

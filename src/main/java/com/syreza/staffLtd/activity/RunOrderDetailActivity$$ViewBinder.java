@@ -73,8 +73,8 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
     target.tvTwo = finder.castView(view, R.id.tv_two, "field 'tvTwo'");
     view = finder.findRequiredView(source, R.id.ll_bottom, "field 'll_bottom'");
     target.ll_bottom = finder.castView(view, R.id.ll_bottom, "field 'll_bottom'");
-    view = finder.findRequiredView(source, R.id.TvstartAddrees, "field 'mTvstartAddress'");
-    target.mTvstartAddress = finder.castView(view, R.id.TvstartAddrees, "field 'mTvstartAddress'");
+    view = finder.findRequiredView(source, R.id.TvstartAddrees, "field 'mTvStartAddress'");
+    target.mTvStartAddress = finder.castView(view, R.id.TvstartAddrees, "field 'mTvStartAddress'");
     view = finder.findRequiredView(source, R.id.TvstopAddress, "field 'mTvStopAddress'");
     target.mTvStopAddress = finder.castView(view, R.id.TvstopAddress, "field 'mTvStopAddress'");
     view = finder.findRequiredView(source, R.id.ll_wo_qu, "field 'llWoQu'");
@@ -143,7 +143,7 @@ public class RunOrderDetailActivity$$ViewBinder<T extends RunOrderDetailActivity
       target.tvOne = null;
       target.tvTwo = null;
       target.ll_bottom = null;
-      target.mTvstartAddress = null;
+      target.mTvStartAddress = null;
       target.mTvStopAddress = null;
       target.llWoQu = null;
 

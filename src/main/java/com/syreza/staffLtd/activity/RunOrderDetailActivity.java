@@ -96,7 +96,7 @@ public class RunOrderDetailActivity extends BaseActivity {
     @BindView(R.id.ll_bottom)
     LinearLayout ll_bottom;
     @BindView(R.id.TvstartAddrees)
-    TextView mTvstartAddress;
+    TextView mTvStartAddress;
     @BindView(R.id.TvstopAddress)
     TextView mTvStopAddress;
 
@@ -143,11 +143,10 @@ public class RunOrderDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = object.toString();
         if (show) {
             CustomerLoadingIndicatorDialog.showProgressDialog(RunOrderDetailActivity.this);
         }
-        HttpUtils.httpRequest(api, str, new HttpRequestCallback() {
+        HttpUtils.httpRequest(api, object.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 CustomerLoadingIndicatorDialog.dismiss();
@@ -231,14 +230,14 @@ public class RunOrderDetailActivity extends BaseActivity {
                 // other than "song" and "mai" keep the row visibility chosen from o_addr above.
                 if ("song".equals(data.type)) {
                     tvOrderType.setText(R.string.帮我送);
-                    mTvstartAddress.setText("取");
+                    mTvStartAddress.setText("取");
                     mTvStopAddress.setText("送");
                     tvDistanceOne.setText(data.juli_qidian);
                     ivOrderTake.setVisibility(View.VISIBLE);
                     llWoQu.setVisibility(View.VISIBLE);
                 } else if ("mai".equals(data.type)) {
                     tvOrderType.setText(R.string.帮我买);
-                    mTvstartAddress.setText("购");
+                    mTvStartAddress.setText("购");
                     mTvStopAddress.setText("收");
                     // Exact string comparison: both coordinates must be the text "0" for the
                     // pickup row to be hidden. A value such as "0.0" counts as a real location.
@@ -465,9 +464,8 @@ public class RunOrderDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = object.toString();
         CustomerLoadingIndicatorDialog.showProgressDialog(RunOrderDetailActivity.this);
-        HttpUtils.httpRequest(api, str, new HttpRequestCallback() {
+        HttpUtils.httpRequest(api, object.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 // Dismissed before the reload, because requestData with show true opens its own
@@ -497,7 +495,7 @@ public class RunOrderDetailActivity extends BaseActivity {
      * The amount is sent as the trimmed text, with no numeric check, so an empty field goes out as
      * "".
      */
-    public void showSetMoenyDialog(final String orderId, final String type) {
+    public void showSetMoneyDialog(final String orderId, final String type) {
         final SetMoneyDialog dialog = new SetMoneyDialog(this);
         dialog.setNegativeButton( new View.OnClickListener() {
             @Override
@@ -519,9 +517,8 @@ public class RunOrderDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = object.toString();
         CustomerLoadingIndicatorDialog.showProgressDialog(RunOrderDetailActivity.this);
-        HttpUtils.httpRequest(api, str, new HttpRequestCallback() {
+        HttpUtils.httpRequest(api, object.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(StaffResponse response) {
                 // Closed before the reload for the same reason as in setChange.
