@@ -240,8 +240,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String str = o.toString();
-        HttpUtils.requestData("staff/account/sex", str)
+        HttpUtils.requestData("staff/account/sex", o.toString())
                 .enqueue(new Callback<StaffResponse>() {
                     @Override
                     public void onResponse(Call<StaffResponse> call, Response<StaffResponse>
@@ -343,7 +342,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
                 head.setImageBitmap(Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R
                         .mipmap.order_default_pic)));
             } else {
-                Glide.with(this).load("" + data.face)
+                Glide.with(this).load(data.face)
                         .transform(new GlideCircleTransform(this))
                         .into(head);
             }

@@ -349,7 +349,7 @@ public class UserManagerActivity extends BaseActivity implements View.OnClickLis
             // A face value that is empty or a single space counts as absent and gets the rounded
             // default picture.
             if (!TextUtils.isEmpty(data.face) && !TextUtils.equals(data.face, " ")) {
-                Glide.with(this).load("" + data.face).transform(new GlideCircleTransform(this)).into(head);
+                Glide.with(this).load(data.face).transform(new GlideCircleTransform(this)).into(head);
             } else {
                 head.setImageBitmap(Utils.toRoundBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.order_default_pic)));
             }
