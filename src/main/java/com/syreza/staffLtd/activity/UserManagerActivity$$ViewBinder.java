@@ -1,10 +1,6 @@
 package com.syreza.staffLtd.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,7 +20,7 @@ public class UserManagerActivity$$ViewBinder<T extends com.syreza.staffLtd.activ
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.title_back, "field 'titleBack' and method 'onClick'");
-    target.titleBack = (ImageView) finder.castView(view, R.id.title_back, "field 'titleBack'");
+    target.titleBack = finder.castView(view, R.id.title_back, "field 'titleBack'");
     // The clickable views are kept on the unbinder so their listeners can be cleared later. This
     // happens even where the field itself is also nulled.
     unbinder.titleBackView = view;
@@ -37,15 +33,15 @@ public class UserManagerActivity$$ViewBinder<T extends com.syreza.staffLtd.activ
       }
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
-    target.titleName = (TextView) finder.castView(view, R.id.title_name, "field 'titleName'");
+    target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.head, "field 'head'");
-    target.head = (ImageView) finder.castView(view, R.id.head, "field 'head'");
+    target.head = finder.castView(view, R.id.head, "field 'head'");
     view = finder.findRequiredView(source, R.id.user_name, "field 'userName'");
-    target.userName = (TextView) finder.castView(view, R.id.user_name, "field 'userName'");
+    target.userName = finder.castView(view, R.id.user_name, "field 'userName'");
     view = finder.findRequiredView(source, R.id.user_phone, "field 'userPhone'");
-    target.userPhone = (TextView) finder.castView(view, R.id.user_phone, "field 'userPhone'");
+    target.userPhone = finder.castView(view, R.id.user_phone, "field 'userPhone'");
     view = finder.findRequiredView(source, R.id.user_title_layout, "field 'userTitleLayout' and method 'onClick'");
-    target.userTitleLayout = (RelativeLayout) finder.castView(view, R.id.user_title_layout, "field 'userTitleLayout'");
+    target.userTitleLayout = finder.castView(view, R.id.user_title_layout, "field 'userTitleLayout'");
     unbinder.userTitleLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,9 +50,9 @@ public class UserManagerActivity$$ViewBinder<T extends com.syreza.staffLtd.activ
       }
     });
     view = finder.findRequiredView(source, R.id.sex, "field 'sex'");
-    target.sex = (TextView) finder.castView(view, R.id.sex, "field 'sex'");
+    target.sex = finder.castView(view, R.id.sex, "field 'sex'");
     view = finder.findRequiredView(source, R.id.set_sex, "field 'setSex' and method 'onClick'");
-    target.setSex = (LinearLayout) finder.castView(view, R.id.set_sex, "field 'setSex'");
+    target.setSex = finder.castView(view, R.id.set_sex, "field 'setSex'");
     unbinder.setSexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +61,9 @@ public class UserManagerActivity$$ViewBinder<T extends com.syreza.staffLtd.activ
       }
     });
     view = finder.findRequiredView(source, R.id.identity_status, "field 'identityStatus'");
-    target.identityStatus = (TextView) finder.castView(view, R.id.identity_status, "field 'identityStatus'");
+    target.identityStatus = finder.castView(view, R.id.identity_status, "field 'identityStatus'");
     view = finder.findRequiredView(source, R.id.set_identity, "field 'setIdentity' and method 'onClick'");
-    target.setIdentity = (LinearLayout) finder.castView(view, R.id.set_identity, "field 'setIdentity'");
+    target.setIdentity = finder.castView(view, R.id.set_identity, "field 'setIdentity'");
     unbinder.setIdentityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +72,9 @@ public class UserManagerActivity$$ViewBinder<T extends com.syreza.staffLtd.activ
       }
     });
     view = finder.findRequiredView(source, R.id.bank_status, "field 'bankStatus'");
-    target.bankStatus = (TextView) finder.castView(view, R.id.bank_status, "field 'bankStatus'");
+    target.bankStatus = finder.castView(view, R.id.bank_status, "field 'bankStatus'");
     view = finder.findRequiredView(source, R.id.set_bank, "field 'setBank' and method 'onClick'");
-    target.setBank = (LinearLayout) finder.castView(view, R.id.set_bank, "field 'setBank'");
+    target.setBank = finder.castView(view, R.id.set_bank, "field 'setBank'");
     unbinder.setBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,9 +83,9 @@ public class UserManagerActivity$$ViewBinder<T extends com.syreza.staffLtd.activ
       }
     });
     view = finder.findRequiredView(source, R.id.skill_count, "field 'skillCount'");
-    target.skillCount = (TextView) finder.castView(view, R.id.skill_count, "field 'skillCount'");
+    target.skillCount = finder.castView(view, R.id.skill_count, "field 'skillCount'");
     view = finder.findRequiredView(source, R.id.update_skill, "field 'updateSkill' and method 'onClick'");
-    target.updateSkill = (LinearLayout) finder.castView(view, R.id.update_skill, "field 'updateSkill'");
+    target.updateSkill = finder.castView(view, R.id.update_skill, "field 'updateSkill'");
     unbinder.updateSkillView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +94,7 @@ public class UserManagerActivity$$ViewBinder<T extends com.syreza.staffLtd.activ
       }
     });
     view = finder.findRequiredView(source, R.id.update_pwd, "field 'updatePwd' and method 'onClick'");
-    target.updatePwd = (LinearLayout) finder.castView(view, R.id.update_pwd, "field 'updatePwd'");
+    target.updatePwd = finder.castView(view, R.id.update_pwd, "field 'updatePwd'");
     unbinder.updatePwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,11 +103,11 @@ public class UserManagerActivity$$ViewBinder<T extends com.syreza.staffLtd.activ
       }
     });
     view = finder.findRequiredView(source, R.id.progress_wheel, "field 'progress'");
-    target.progress = (LinearLayout) finder.castView(view, R.id.progress_wheel, "field 'progress'");
+    target.progress = finder.castView(view, R.id.progress_wheel, "field 'progress'");
     view = finder.findRequiredView(source, R.id.skill_type, "field 'skillType'");
-    target.skillType = (TextView) finder.castView(view, R.id.skill_type, "field 'skillType'");
+    target.skillType = finder.castView(view, R.id.skill_type, "field 'skillType'");
     view = finder.findRequiredView(source, R.id.tv_groupInfo, "field 'tvGroupInfo'");
-    target.tvGroupInfo = (TextView) finder.castView(view, R.id.tv_groupInfo, "field 'tvGroupInfo'");
+    target.tvGroupInfo = finder.castView(view, R.id.tv_groupInfo, "field 'tvGroupInfo'");
     // update_intro has only a click handler and no field. The unbinder is the only holder of this
     // view reference.
     view = finder.findRequiredView(source, R.id.update_intro, "method 'onClick'");
