@@ -26,7 +26,7 @@ public class NewOrderBroadcastReceiver extends BroadcastReceiver {
                 R.string.app_name);
         Intent i = new Intent(context, MainActivity.class);
 
-        PendingIntent intent2 = PendingIntent.getActivity(context, 0, i,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i,
                 Intent.FLAG_ACTIVITY_NEW_TASK);
         NotificationCompat.Builder bd = new NotificationCompat.Builder(context)
                 .setTicker(context.getString(R.string.来新订单啦))// 通知首次出现在通知栏，带上升动画效果的
@@ -34,7 +34,7 @@ public class NewOrderBroadcastReceiver extends BroadcastReceiver {
                 .setContentTitle(appName)// 设置标题
                 .setSmallIcon(R.mipmap.notification_small_icon)// 设置小图标
                 .setWhen(System.currentTimeMillis())// 设置创建时间
-                .setContentIntent(intent2)
+                .setContentIntent(pendingIntent)
                 .setAutoCancel(true)// 点击后是否消失
                 .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/raw/sound"))//自定义声音
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
