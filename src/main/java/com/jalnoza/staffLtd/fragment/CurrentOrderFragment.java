@@ -130,7 +130,7 @@ public class CurrentOrderFragment extends CustomerBaseFragment implements RunOrd
                 dialog.setPositiveButton(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        o.addProperty("reason", dialog.mainThing);
+                        o.addProperty("reason", dialog.reason);
                         o.addProperty("intro", dialog.note.getText().toString().trim());
                         send("staff/paotui/order/giveup", o);
                     }

@@ -28,7 +28,7 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
     TextView cancel;
     @BindView(R.id.note)
     public EditText note;
-    public String mainThing = "";
+    public String reason = "";
     Context context;
     View.OnClickListener negativeListener;
     View.OnClickListener positiveListener;
@@ -74,17 +74,17 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
             case R.id.youshi:
                 youshi.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.cancel_item_pre_bg));
                 youshi.setTextColor(context.getResources().getColor(R.color.colorTheme));
-                mainThing = youshi.getText().toString();
+                reason = youshi.getText().toString();
                 break;
             case R.id.laibuji:
                 laibuji.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.cancel_item_pre_bg));
                 laibuji.setTextColor(context.getResources().getColor(R.color.colorTheme));
-                mainThing = laibuji.getText().toString();
+                reason = laibuji.getText().toString();
                 break;
             case R.id.bushufu:
                 bushufu.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.cancel_item_pre_bg));
                 bushufu.setTextColor(context.getResources().getColor(R.color.colorTheme));
-                mainThing = bushufu.getText().toString();
+                reason = bushufu.getText().toString();
                 break;
         }
     }
