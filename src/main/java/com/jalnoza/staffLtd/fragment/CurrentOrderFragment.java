@@ -41,10 +41,10 @@ public class CurrentOrderFragment extends CustomerBaseFragment implements RunOrd
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Items items = adapter.getDatas().get(position);
-                Intent intent = new Intent(getActivity(), "waimai".equals(items.type)
+                Items item = adapter.getDatas().get(position);
+                Intent intent = new Intent(getActivity(), "waimai".equals(item.type)
                         ? TakeOutFoodOrderDetailActivity.class : RunOrderDetailActivity.class);
-                intent.putExtra("order_id", items.order_id);
+                intent.putExtra("order_id", item.order_id);
                 startActivity(intent);
             }
         });
